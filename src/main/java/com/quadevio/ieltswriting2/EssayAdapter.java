@@ -1,0 +1,125 @@
+package com.quadevio.ieltswriting2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Essay list adapter with a search filter. data is the caller's list, which ArrayAdapter also
+ * uses. originaData is a private snapshot of it.
+ */
+public class EssayAdapter extends ArrayAdapter<EssayListModel> implements View.OnClickListener{
+
+    ArrayList<EssayListModel> originaData;
+    ArrayList<EssayListModel> data;
+    Context mContext;
+    int layoutResourceId;
+
+    private int lastPosition = -1;
+
+    private static class ViewHolder {
+
+        TextView txtText;
+        TextView txtId;
+    }
+
+    public EssayAdapter(Context context, int resource, ArrayList<EssayListModel> objects){
+
+        super(context, resource, objects);
+        mContext = context;
+        layoutResourceId = resource;
+        data = objects;
+        originaData=new ArrayList<EssayListModel>();
+        // The snapshot is the source for every filter, so changes made to the caller's list after
+        // construction never come back after a filter.
+        originaData.addAll(objects);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // Get the data item for this position
+        EssayListModel dataModel = getItem(position);
+        // Check if an existing view is being reused, otherwise inflate the view
+        ViewHolder viewHolder; // view lookup cache stored in tag
+
+        final View result;
+
+        // The two TextViews are looked up only for a new row. Recycled rows reuse the ViewHolder
+        // stored in their tag.
+        if (convertView == null) {
+
+          viewHolder = new ViewHolder();
+          LayoutInflater inflater = LayoutInflater.from(getContext());
+          convertView = inflater.inflate(layoutResourceId, parent, false);
+          viewHolder.txtText = (TextView) convertView.findViewById(R.id.txtEssSub);
+
+          viewHolder.txtId = (TextView) convertView.findViewById(R.id.txtEssID);
+
+          result=convertView;
+
+          convertView.setTag(viewHolder);
+        } else {
+
+            viewHolder = (ViewHolder) convertView.getTag();
+            result=convertView;
+        }
+
+        lastPosition = position;
+
+        viewHolder.txtText.setText(dataModel.getEssSub());
+        Integer i=dataModel.getEssID();
+        // The id is turned into a String because setText with an int would treat it as a string
+        // resource id.
+        String s = String.valueOf(i);
+        viewHolder.txtId.setText(s);
+
+        Typeface tf  = Typeface.createFromAsset(mContext.getAssets(), "fonts/zar.ttf");
+        viewHolder.txtText.setTypeface(tf);
+        // Return the completed view to render on screen
+        return result;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int position=(Integer) v.getTag();
+        Object object= getItem(position);
+        EssayListModel dataModel=(EssayListModel) object;
+
+        int id= v.getId();
+    }
+
+
+    /**
+     * query must not be null. An empty query restores all rows.
+     */
+    public void filterData(String query){
+
+        query=query.toLowerCase();
+        // This clears the list shared with the caller and ArrayAdapter in place, so positions in
+        // that list always match the rows shown.
+        data.clear();
+
+        if(query.isEmpty()){
+          data.addAll(originaData);
+        } else{
+
+            for(EssayListModel model: originaData){
+
+                // This matches the essay description, not the subject shown in the row. Both sides
+                // are lowercased, so "Cities" matches "cities".
+                if(model.getEssDesc().toLowerCase().contains(query)){
+                    data.add(model);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+}
