@@ -21,7 +21,7 @@ import android.widget.SearchView;
 import java.util.ArrayList;
 
 /**
- * Essay list with a search box. Tapping a row opens that essay's detail page on the back stack.
+ * Essay list with a search box. Tapping a row opens the ad step for that essay on the back stack.
  */
 public class EssaysFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
 
@@ -138,17 +138,17 @@ public class EssaysFragment extends Fragment implements SearchView.OnQueryTextLi
                 int ess=dataModel.getEssID();
                 String desc=dataModel.getEssDesc();
 
-                EssayDetailWithAdFragment fragment=new EssayDetailWithAdFragment();
+                AdFragment fragment=new AdFragment();
                 Bundle bundle=new Bundle();
 
                 bundle.putInt("EssID", ess);
                 bundle.putString("EssDesc", desc);
                 fragment.setArguments(bundle);
 
-                // add, not replace, keeps this list under the detail page, and Back pops the
-                // detail off.
-                getFragmentManager().beginTransaction().add(R.id.content_frame, fragment, "DetailFragment")
-                        .addToBackStack("DetailFragment").commit();
+                // add, not replace, keeps this list under the ad step, which then puts the detail
+                // page in its place; Back pops the detail off.
+                getFragmentManager().beginTransaction().add(R.id.content_frame, fragment, "AdFragment")
+                        .addToBackStack("AdFragment").commit();
             }
         });
     }

@@ -37,7 +37,8 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION_NUMBER);
 
         try {
-            destPath = "/data/data/" + context.getPackageName() + "/databases";
+            // The folder that the helper opens DB_NAME from, so the copy lands where it is read.
+            destPath = context.getDatabasePath(DB_NAME).getParent();
             File f = new File(destPath);
             if (!checkDataBase())
             {
