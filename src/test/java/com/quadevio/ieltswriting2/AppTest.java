@@ -86,6 +86,15 @@ public class AppTest {
         main.getSupportFragmentManager().executePendingTransactions();
     }
 
+    /** Through the ad step's Cancel to the essay page of the row. */
+    private View openEssay(int row) {
+        tapRow(row);
+        idle();
+        page("AdFragment").getView().findViewById(R.id.btnCancel).performClick();
+        idle();
+        return page("DetailFragment").getView();
+    }
+
     private void choose(int menuItem) {
         assertTrue(main.getWindow().performPanelIdentifierAction(android.view.Window.FEATURE_OPTIONS_PANEL, menuItem, 0));
         idle();
@@ -211,11 +220,7 @@ public class AppTest {
     @Test
     public void essayPageShowsTheEssayAndBackReturnsToTheList() {
         startApp();
-        tapRow(2);
-        idle();
-        page("AdFragment").getView().findViewById(R.id.btnCancel).performClick();
-        idle();
-        View detail = page("DetailFragment").getView();
+        View detail = openEssay(2);
         Cursor c = essay(3);
         assertEquals(c.getString(c.getColumnIndex("EssSub")),
                 ((TextView) detail.findViewById(R.id.txtViewHeader)).getText().toString());
@@ -251,11 +256,7 @@ public class AppTest {
     @Test
     public void shareSendsTheQuestionAndTheSampleAnswer() {
         startApp();
-        tapRow(0);
-        idle();
-        page("AdFragment").getView().findViewById(R.id.btnCancel).performClick();
-        idle();
-        page("DetailFragment").getView().findViewById(R.id.imgShare).performClick();
+        openEssay(0).findViewById(R.id.imgShare).performClick();
 
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
