@@ -61,11 +61,11 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
 
         mButton = (Button)rootView.findViewById(R.id.btnShow);
         // The button stays disabled until onRewardedVideoAdLoaded enables it. The check below
-        // covers an ad that is already loaded when the view is created.
+        // enables it for an ad that is already loaded when the view is created.
         mButton.setEnabled(false);
         if (mAd.isLoaded()) {
 
-            mAd.show();
+            mButton.setEnabled(true);
         }
 
         mButton.setOnClickListener(new View.OnClickListener(){
@@ -98,6 +98,7 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
     public void onDestroyView() {
 
         super.onDestroyView();
+        mAd.setRewardedVideoAdListener(null);
     }
 
 
@@ -115,7 +116,7 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
         }
 
         // This runs on every load, including the reload after an ad closes.
-        // EssayDetailWithAdFragment also increments the same "ielts2Num" key.
+        // EssayDetailWithAdFragment reads the same "ielts2Num" key.
         MyGlobals.increaseIntPref(getContext(), "MyPref", constantName);
     }
 

@@ -56,7 +56,7 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
         mAd.loadAd(rewardUnitId, new AdRequest.Builder().build());
 
         // Every tenth usage marks an ad as due until a reward is earned
-        numUsage=MyGlobals.increaseIntPref(getContext(), "MyPref", numUsageConstant);
+        numUsage=MyGlobals.getIntFromPref(getContext(), "MyPref", numUsageConstant);
         isDue=MyGlobals.getIntFromPref(getContext(), "MyPref", dueConstant);
         if ((numUsage!=0&&numUsage%interval==0)||isDue==1) {
 
@@ -165,6 +165,7 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
             mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             }
         }
+        essCursor.close();
 
         ImageView img=(ImageView)rootView.findViewById(R.id.imgShare);
         img.setOnClickListener(new View.OnClickListener() {
@@ -192,8 +193,10 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
     public void onDestroyView() {
 
         super.onDestroyView();
-        // Closes the database opened in onCreateView.
+        // Closes the database opened in onCreateView, and stops the shared ad's callbacks reaching
+        // this page once it is gone.
         sqlliteAssistant.close();
+        mAd.setRewardedVideoAdListener(null);
     }
 
 

@@ -43,7 +43,7 @@ public class EssaysFragment extends Fragment implements SearchView.OnQueryTextLi
 
         try {
             // Get the search text field, falling back to the view hierarchy if the id lookup fails
-            AutoCompleteTextView searchEditText = (AutoCompleteTextView) searchView.findViewById(searchView.getContext().getResources().getIdentifier("app:id/search_src_text", null, null));
+            AutoCompleteTextView searchEditText = (AutoCompleteTextView) searchView.findViewById(searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null));
             if (searchEditText != null) {
                 searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaleFactor);
             } else {
@@ -118,6 +118,7 @@ public class EssaysFragment extends Fragment implements SearchView.OnQueryTextLi
                 dataModels.add(model);
             }
         }
+        cursor.close();
     }
 
     private void addMenuItem() {

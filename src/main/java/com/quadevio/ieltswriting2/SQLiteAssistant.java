@@ -78,8 +78,6 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
 
     private boolean checkDataBase() {
         File f1 = new File(destPath + "/" + DB_NAME);
-        f1.delete();
-
         return f1.exists();
     }
 
@@ -169,7 +167,9 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         String query =  "SELECT * "  + "FROM "    + RESULTS_TABLE_NAME ;
         Cursor cr = sqliteDBInstance.rawQuery(query, null);
         Log.d("essay","SELECT * FROM SearchResults");
-        return cr.getCount();
+        int count = cr.getCount();
+        cr.close();
+        return count;
     }
 
     public Cursor getAllResults( ) {
@@ -205,7 +205,10 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
     }
 
     public int getEssayCount() {
-        return sqliteDBInstance.rawQuery("SELECT * FROM " + ESSAYS_TABLE_NAME, null).getCount();
+        Cursor cr = sqliteDBInstance.rawQuery("SELECT * FROM " + ESSAYS_TABLE_NAME, null);
+        int count = cr.getCount();
+        cr.close();
+        return count;
     }
 
 }

@@ -9,6 +9,8 @@ import com.google.android.gms.ads.MobileAds;
 
 public class SplashActivity extends Activity {
 
+    private CountDownTimer timer;
+
     /**
      * Finishing on stop removes the splash once MainActivity covers it, so Back does not return
      * here.
@@ -27,7 +29,7 @@ public class SplashActivity extends Activity {
         MobileAds.initialize(this,MyGlobals.appId);
 
         // Opens MainActivity after 2000 ms. The 1000 ms tick does nothing.
-        new CountDownTimer(2000, 1000) {
+        timer = new CountDownTimer(2000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -36,6 +38,12 @@ public class SplashActivity extends Activity {
                 startActivity(i);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 }

@@ -194,6 +194,13 @@ public class AppTest {
         idle();
         assertNull(page("AdFragment"));
         assertEquals(2, page("DetailFragment").getArguments().getInt("EssID"));
+
+        // Back before the video has loaded: the load reaches no ad step.
+        main.onBackPressed();
+        tapRow(0);
+        main.onBackPressed();
+        idle();
+        assertTrue(essayList().isShown());
     }
 
     @Test
@@ -237,14 +244,23 @@ public class AppTest {
         assertNull(page("DetailFragment"));
         assertEquals(View.VISIBLE, essayList().getVisibility());
         assertTrue(essayList().isShown());
+
+        // Back before the page's video has loaded: the load reaches no essay page.
+        tapRow(0);
+        idle();
+        page("AdFragment").getView().findViewById(R.id.btnCancel).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        idle();
+        assertTrue(essayList().isShown());
     }
 
     @Test
     public void tenthOpeningMakesTheVideoDueUntilItIsWatched() {
         startApp();
-        MyGlobals.setIntInPref(context, "MyPref", "ielts2Num", 8);
+        MyGlobals.setIntInPref(context, "MyPref", "ielts2Num", 9);
         tapRow(0);
-        idle(); // the ad step counts its load: 9
+        idle(); // the ad step counts its load: 10
         page("AdFragment").getView().findViewById(R.id.btnCancel).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertEquals(10, pref("ielts2Num"));

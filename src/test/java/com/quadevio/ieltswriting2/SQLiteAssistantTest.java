@@ -46,5 +46,10 @@ public class SQLiteAssistantTest {
         db.execSQLStatement("INSERT INTO SearchResults VALUES(4, 1)");
         assertEquals(4, db.getNoOfSearchResults());
         assertEquals("1", ids(db.getAllSearchResults(4, 9)));
+
+        // The next helper, as on the next start, keeps what was stored.
+        SQLiteAssistant next = new SQLiteAssistant(RuntimeEnvironment.getApplication());
+        next.openDB();
+        assertEquals(4, next.getNoOfSearchResults());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): a rewarded video that loads at once
 // and whose video ends as soon as it is shown. Each callback is posted to the main thread and goes
-// to the listener set when it is delivered.
+// to the listener set when it is delivered, if one is set.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -28,10 +28,8 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        post(() -> {
-            loaded = true;
-            listener.onRewardedVideoAdLoaded();
-        });
+        new Handler(Looper.getMainLooper()).post(() -> loaded = true);
+        post(() -> listener.onRewardedVideoAdLoaded());
     }
 
     public boolean isLoaded() {
@@ -48,6 +46,8 @@ public class RewardedVideoAd {
     }
 
     private void post(Runnable callback) {
-        new Handler(Looper.getMainLooper()).post(callback);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) callback.run();
+        });
     }
 }
