@@ -86,13 +86,20 @@ public class AppTest {
         main.getSupportFragmentManager().executePendingTransactions();
     }
 
-    /** Through the ad step's Cancel to the essay page of the row. */
-    private View openEssay(int row) {
+    /** Through the ad step's Cancel to the essay page of the row, before the page's video has loaded. */
+    private View openEssayLoading(int row) {
         tapRow(row);
         idle();
         page("AdFragment").getView().findViewById(R.id.btnCancel).performClick();
-        idle();
+        main.getSupportFragmentManager().executePendingTransactions();
         return page("DetailFragment").getView();
+    }
+
+    /** Through the ad step's Cancel to the essay page of the row. */
+    private View openEssay(int row) {
+        View detail = openEssayLoading(row);
+        idle();
+        return detail;
     }
 
     private void choose(int menuItem) {
@@ -246,10 +253,7 @@ public class AppTest {
         assertTrue(essayList().isShown());
 
         // Back before the page's video has loaded: the load reaches no essay page.
-        tapRow(0);
-        idle();
-        page("AdFragment").getView().findViewById(R.id.btnCancel).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        openEssayLoading(0);
         main.onBackPressed();
         idle();
         assertTrue(essayList().isShown());
@@ -259,10 +263,7 @@ public class AppTest {
     public void tenthOpeningMakesTheVideoDueUntilItIsWatched() {
         startApp();
         MyGlobals.setIntInPref(context, "MyPref", "ielts2Num", 9);
-        tapRow(0);
-        idle(); // the ad step counts its load: 10
-        page("AdFragment").getView().findViewById(R.id.btnCancel).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        openEssayLoading(0); // the ad step counts its load: 10
         assertEquals(10, pref("ielts2Num"));
         assertEquals(1, pref("ielts2Due"));
         idle(); // the video plays and is watched
