@@ -27,9 +27,9 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
     RewardedVideoAd  mAd;
     String rewardUnitId="ca-app-pub-0000000000000000/0000000000";
     Button mButton;
-    private int wid;
+    private int essID;
     private AdView mAdView;
-    private String constantName="ielts2Num";
+    private String numUsageConstant="ielts2Num";
 
     @Nullable
     @Override
@@ -38,7 +38,7 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
         Bundle bundle=getArguments();
         // Requires an "EssID" argument, because showNextPage passes it on; if no arguments were
         // set, this line throws.
-        wid = bundle.getInt("EssID");
+        essID = bundle.getInt("EssID");
 
         View rootView = inflater.inflate(R.layout.activity_reward, container, false);
 
@@ -108,7 +108,7 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
         mButton.setEnabled(true);
 
         // Every tenth usage shows the ad automatically
-        int numUsage=MyGlobals.getIntFromPref(getContext(), "MyPref", constantName);
+        int numUsage=MyGlobals.getIntFromPref(getContext(), "MyPref", numUsageConstant);
         // The count is read before it is incremented below, so the ad shows on its own when the
         // stored value is 10, 20 and so on. A stored 0 never triggers it.
         if (numUsage!=0&&numUsage%10==0) {
@@ -117,7 +117,7 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
 
         // This runs on every load, including the reload after an ad closes.
         // EssayDetailWithAdFragment reads the same "ielts2Num" key.
-        MyGlobals.increaseIntPref(getContext(), "MyPref", constantName);
+        MyGlobals.increaseIntPref(getContext(), "MyPref", numUsageConstant);
     }
 
     @Override
@@ -162,12 +162,12 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
 
     /**
      * Removes this fragment by its "AdFragment" tag, pops the back stack, then adds the detail
-     * page with its own "DetailFragment" back stack entry. The id in wid is passed on as "EssID".
+     * page with its own "DetailFragment" back stack entry. The id in essID is passed on as "EssID".
      */
     private  void showNextPage() {
 
         Bundle bundle=new Bundle();
-        bundle.putInt("EssID", wid);
+        bundle.putInt("EssID", essID);
         EssayDetailWithAdFragment fragment=new EssayDetailWithAdFragment();
         fragment.setArguments(bundle);
 

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 
 /**
  * Essay list adapter with a search filter. data is the caller's list, which ArrayAdapter also
- * uses. originaData is a private snapshot of it.
+ * uses. originalData is a private snapshot of it.
  */
 public class EssayAdapter extends ArrayAdapter<EssayListModel> implements View.OnClickListener{
 
-    ArrayList<EssayListModel> originaData;
+    ArrayList<EssayListModel> originalData;
     ArrayList<EssayListModel> data;
     Context mContext;
     int layoutResourceId;
@@ -35,10 +35,10 @@ public class EssayAdapter extends ArrayAdapter<EssayListModel> implements View.O
         mContext = context;
         layoutResourceId = resource;
         data = objects;
-        originaData=new ArrayList<EssayListModel>();
+        originalData=new ArrayList<EssayListModel>();
         // The snapshot is the source for every filter, so changes made to the caller's list after
         // construction never come back after a filter.
-        originaData.addAll(objects);
+        originalData.addAll(objects);
     }
 
     @Override
@@ -108,10 +108,10 @@ public class EssayAdapter extends ArrayAdapter<EssayListModel> implements View.O
         data.clear();
 
         if(query.isEmpty()){
-          data.addAll(originaData);
+          data.addAll(originalData);
         } else{
 
-            for(EssayListModel model: originaData){
+            for(EssayListModel model: originalData){
 
                 // This matches the essay description, not the subject shown in the row. Both sides
                 // are lowercased, so "Cities" matches "cities".

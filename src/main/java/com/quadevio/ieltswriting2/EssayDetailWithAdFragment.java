@@ -27,7 +27,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  */
 public class EssayDetailWithAdFragment extends Fragment implements RewardedVideoAdListener {
 
-    private SQLiteAssistant sqlliteAssistant;
+    private SQLiteAssistant sqliteAssistant;
     Typeface Bodytf;
     private int EssID;
     private int show;
@@ -36,7 +36,7 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
     private String numUsageConstant="ielts2Num";
     private String dueConstant="ielts2Due";
     String qDesc;
-    String qBdy;
+    String qBody;
 
     RewardedVideoAd  mAd;
     int isDue = 0;
@@ -83,13 +83,13 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
 
         try
         {
-            sqlliteAssistant = new SQLiteAssistant(container.getContext());
+            sqliteAssistant = new SQLiteAssistant(container.getContext());
         }
         catch (Exception e) {
 
             e.printStackTrace();
         }
-        sqlliteAssistant.openDB();
+        sqliteAssistant.openDB();
 
         Bundle bundle = getArguments();
         // Requires an "EssID" argument. The "EssDesc" that EssaysFragment also passes is not read
@@ -104,7 +104,7 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
             Log.d("ielts", e.toString());
         }
 
-        Cursor essCursor=sqlliteAssistant.getEssayByID(EssID);
+        Cursor essCursor=sqliteAssistant.getEssayByID(EssID);
         if (essCursor.getCount()>0) {
 
             while(essCursor.moveToNext()) {
@@ -125,9 +125,9 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
                 txt = (TextView) rootView.findViewById(R.id.txtEssBody);
 
                 s=essCursor.getString(essCursor.getColumnIndex("EssBody"));
-                // qBdy is a plain-text copy, with <BR> turned into newlines, for the share intent.
+                // qBody is a plain-text copy, with <BR> turned into newlines, for the share intent.
                 // The HTML below is built from the unconverted body.
-                qBdy=s.replace("<BR>", "\n");
+                qBody=s.replace("<BR>", "\n");
 
                 String answer="<font color='blue'>";
                 answer+=" Sample Answer: </font><BR><BR> ";
@@ -136,16 +136,16 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
                 // Each line of the body becomes its own justified paragraph. For example, "A\nB"
                 // gives two <p> elements, and the blue "Sample Answer" heading falls in the first
                 // one.
-                String merge[]=s.split("\n");
+                String paragraphs[]=s.split("\n");
 
                 // s is rebuilt from here: the question heading and the bold question come first,
                 // then the answer paragraphs.
                 s ="<font color='blue'> Question: </font><BR> <BR>";
                 s += "<b>" +essCursor.getString(essCursor.getColumnIndex("EssDesc")) + "</b>";
 
-                for (int i=0;i<merge.length;i++){
+                for (int i=0;i<paragraphs.length;i++){
 
-                    s += "<p style='text-align:justify;padding: 5px 10px 5 px 10px;'>" + merge[i] + "</p>";
+                    s += "<p style='text-align:justify;padding: 5px 10px 5 px 10px;'>" + paragraphs[i] + "</p>";
                 }
 
             String data = "";
@@ -179,9 +179,9 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
 
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, qDesc);
-                // Shares plain text only: the question, then the sample answer. qDesc and qBdy
+                // Shares plain text only: the question, then the sample answer. qDesc and qBody
                 // stay null when no row matched the id.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, qDesc +"\n Sample Answer:\n" +qBdy);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, qDesc +"\n Sample Answer:\n" +qBody);
                 startActivity(Intent.createChooser(sendIntent, "Share via"));
             }
         });
@@ -195,7 +195,7 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
         super.onDestroyView();
         // Closes the database opened in onCreateView, and stops the shared ad's callbacks reaching
         // this page once it is gone.
-        sqlliteAssistant.close();
+        sqliteAssistant.close();
         mAd.setRewardedVideoAdListener(null);
     }
 

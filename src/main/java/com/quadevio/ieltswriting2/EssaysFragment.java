@@ -29,29 +29,29 @@ public class EssaysFragment extends Fragment implements SearchView.OnQueryTextLi
 
     private static EssayAdapter listAdapter;
     private ArrayList<EssayListModel> dataModels;
-    private SQLiteAssistant sqlliteAssistant;
+    private SQLiteAssistant sqliteAssistant;
     private SearchView search;
     private AlertDialog myDialog;
-    private String constantName="ielts2Num";
+    private String numUsageConstant="ielts2Num";
 
     /**
      * First finds the search text field by resource id, otherwise walks a fixed child path (0, 2,
-     * 1, 0) that depends on the platform's SearchView layout. scaleFactor is a size in sp, so 25
+     * 1, 0) that depends on the platform's SearchView layout. textSize is a size in sp, so 25
      * gives 25sp.
      */
-    private void setSearchviewTextSize(SearchView searchView, int scaleFactor) {
+    private void setSearchviewTextSize(SearchView searchView, int textSize) {
 
         try {
             // Get the search text field, falling back to the view hierarchy if the id lookup fails
             AutoCompleteTextView searchEditText = (AutoCompleteTextView) searchView.findViewById(searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null));
             if (searchEditText != null) {
-                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaleFactor);
+                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             } else {
                 LinearLayout linearLayout1 = (LinearLayout) searchView.getChildAt(0);
                 LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getChildAt(2);
                 LinearLayout linearLayout3 = (LinearLayout) linearLayout2.getChildAt(1);
                 AutoCompleteTextView autoComplete = (AutoCompleteTextView) linearLayout3.getChildAt(0);
-                autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaleFactor);
+                autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
         } catch (Exception e) {
 
@@ -61,7 +61,7 @@ public class EssaysFragment extends Fragment implements SearchView.OnQueryTextLi
             LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getChildAt(2);
             LinearLayout linearLayout3 = (LinearLayout) linearLayout2.getChildAt(1);
             AutoCompleteTextView autoComplete = (AutoCompleteTextView) linearLayout3.getChildAt(0);
-            autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaleFactor);
+            autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
     }
 
@@ -82,9 +82,9 @@ public class EssaysFragment extends Fragment implements SearchView.OnQueryTextLi
         setSearchviewTextSize(search, 25);
 
         try {
-            sqlliteAssistant = new SQLiteAssistant(getContext());
+            sqliteAssistant = new SQLiteAssistant(getContext());
 
-            sqlliteAssistant.openDB();
+            sqliteAssistant.openDB();
 
             loadSomeData();
 
@@ -103,7 +103,7 @@ public class EssaysFragment extends Fragment implements SearchView.OnQueryTextLi
         // list.
         dataModels= new ArrayList<>();
 
-        Cursor cursor=sqlliteAssistant.getAllEssays();
+        Cursor cursor=sqliteAssistant.getAllEssays();
 
         if (cursor.getCount()>0) {
 
@@ -157,7 +157,7 @@ public class EssaysFragment extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        sqlliteAssistant.close();
+        sqliteAssistant.close();
     }
 
     @Override

@@ -66,14 +66,14 @@ public class FragmentContent extends Fragment {
 
         // The wrapper forces left-to-right, justified text in the yekan font from the app's
         // assets. ItemDetail goes between this head and post.
-        String pish = "<html dir=ltr><head>" +
+        String pre = "<html dir=ltr><head>" +
                 "<style type=\"text/css\">" +
                 "@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/yekan.ttf\")}" +
                 "body {font-family: MyFont;font-size: medium;text-align: justify;}" +
                 "</style></head>" +
                 "<body>";
         String post = "</body></html>";
-        String myHtmlString = pish + ItemDetail + post;
+        String myHtmlString = pre + ItemDetail + post;
 
         // The page is passed as a string declared UTF-8, so non-ASCII text in ItemDetail keeps its
         // characters.

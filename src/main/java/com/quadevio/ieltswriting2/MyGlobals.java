@@ -65,11 +65,11 @@ public class MyGlobals {
      */
     public static int increaseIntPref(Context pContext, String pPref, String pKey) {
         SharedPreferences sharedpreferences = pContext.getSharedPreferences(pPref, Context.MODE_PRIVATE);
-        int newValePref = (sharedpreferences.getInt(pKey, 0)) + 1;
+        int newValue = (sharedpreferences.getInt(pKey, 0)) + 1;
 
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putInt(pKey, newValePref);
+        editor.putInt(pKey, newValue);
         editor.commit();
-        return newValePref;
+        return newValue;
     }
 }

@@ -80,13 +80,13 @@ public class OtherProgramsFragment extends Fragment {
         startActivity(myIntent);
     }
 
-    private ProgramListModel createModel(int id, String t, String image, String u) {
-        ProgramListModel B = new ProgramListModel();
-        B.setTitle(t);
-        B.setId(id);
-        B.setImageName(image);
-        B.setUrl(u);
-        return B;
+    private ProgramListModel createModel(int id, String title, String image, String url) {
+        ProgramListModel model = new ProgramListModel();
+        model.setTitle(title);
+        model.setId(id);
+        model.setImageName(image);
+        model.setUrl(url);
+        return model;
     }
 
     /**

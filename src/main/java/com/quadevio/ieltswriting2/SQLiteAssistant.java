@@ -126,7 +126,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
      * BETWEEN includes both ends. For example, pFirst 1 and pLast 10 return up to ten essays,
      * EssID 1 through 10.
      */
-    public Cursor getAllEssays1( int pFirst, int pLast){
+    public Cursor getEssaysInRange( int pFirst, int pLast){
         String query = "SELECT * "+
                 "FROM "+ ESSAYS_TABLE_NAME +
                 " WHERE  EssID BETWEEN  " + Integer.toString(pFirst) + " AND "+ Integer.toString(pLast) +

@@ -28,7 +28,7 @@ public class SQLiteAssistantTest {
 
         assertEquals("1 2 3 4 5", ids(db.getAllEssays()));
         assertEquals(5, db.getEssayCount());
-        assertEquals("2 3 4", ids(db.getAllEssays1(2, 4)));
+        assertEquals("2 3 4", ids(db.getEssaysInRange(2, 4)));
 
         Cursor essay = db.getEssayByID(3);
         essay.moveToFirst();
