@@ -49,8 +49,6 @@ public class EssayAdapter extends ArrayAdapter<EssayListModel> implements View.O
         // Check if an existing view is being reused, otherwise inflate the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        final View result;
-
         // The two TextViews are looked up only for a new row. Recycled rows reuse the ViewHolder
         // stored in their tag.
         if (convertView == null) {
@@ -62,36 +60,30 @@ public class EssayAdapter extends ArrayAdapter<EssayListModel> implements View.O
 
           viewHolder.txtId = (TextView) convertView.findViewById(R.id.txtEssID);
 
-          result=convertView;
-
           convertView.setTag(viewHolder);
         } else {
 
             viewHolder = (ViewHolder) convertView.getTag();
-            result=convertView;
         }
 
         lastPosition = position;
 
         viewHolder.txtText.setText(dataModel.getEssSub());
-        Integer i=dataModel.getEssID();
         // The id is turned into a String because setText with an int would treat it as a string
         // resource id.
-        String s = String.valueOf(i);
-        viewHolder.txtId.setText(s);
+        viewHolder.txtId.setText(String.valueOf(dataModel.getEssID()));
 
         Typeface tf  = Typeface.createFromAsset(mContext.getAssets(), "fonts/zar.ttf");
         viewHolder.txtText.setTypeface(tf);
         // Return the completed view to render on screen
-        return result;
+        return convertView;
     }
 
     @Override
     public void onClick(View v) {
 
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        EssayListModel dataModel=(EssayListModel) object;
+        EssayListModel dataModel= getItem(position);
 
         int id= v.getId();
     }

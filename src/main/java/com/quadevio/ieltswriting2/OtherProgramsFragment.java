@@ -37,7 +37,6 @@ public class OtherProgramsFragment extends Fragment {
         setListData("");
 
         Resources res = getResources();
-        list = new ListView(getActivity().getApplicationContext());
         list = (ListView) view.findViewById(R.id.list);
         adapter = new ProgramListAdapter(CustomListView, CustomListViewValuesArr, res);
         list.setAdapter(adapter);
@@ -96,7 +95,6 @@ public class OtherProgramsFragment extends Fragment {
     public void populateListView(String pFilter) {
         setListData(pFilter);
         Resources res = getResources();
-        list = new ListView(getActivity().getApplicationContext());
         list = (ListView) getView().findViewById(R.id.list);
         adapter = new ProgramListAdapter(CustomListView, CustomListViewValuesArr, res);
         list.setAdapter(adapter);

@@ -39,7 +39,6 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         try {
             // The folder that the helper opens DB_NAME from, so the copy lands where it is read.
             destPath = context.getDatabasePath(DB_NAME).getParent();
-            File f = new File(destPath);
             if (!checkDataBase())
             {
                 // Opening and closing once makes the helper create the databases directory. That
