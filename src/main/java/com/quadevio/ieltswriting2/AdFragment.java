@@ -111,7 +111,7 @@ public class AdFragment extends Fragment implements RewardedVideoAdListener {
         int numUsage=MyGlobals.getIntFromPref(getContext(), "MyPref", numUsageConstant);
         // The count is read before it is incremented below, so the ad shows on its own when the
         // stored value is 10, 20 and so on. A stored 0 never triggers it.
-        if (numUsage!=0&&numUsage%10==0) {
+        if (numUsage!=0&&numUsage%MyGlobals.videoInterval==0) {
             mAd.show();
         }
 

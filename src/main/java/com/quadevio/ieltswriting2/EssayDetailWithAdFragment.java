@@ -40,7 +40,7 @@ public class EssayDetailWithAdFragment extends Fragment implements RewardedVideo
 
     RewardedVideoAd  mAd;
     int isDue = 0;
-    int interval=10;
+    int interval=MyGlobals.videoInterval;
     String rewardUnitId="ca-app-pub-0000000000000000/0000000000";
     int numUsage = 0;
 
